@@ -2,7 +2,7 @@ package ab.abderrahimlach.staffchat.command;
 
 import ab.abderrahimlach.staffchat.Main;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.md_5.bungee.api.CommandSender;
 import net.md_5.bungee.api.chat.TextComponent;
@@ -21,7 +21,7 @@ public class StaffChat extends Command
 	 * Shared with StaffChatEvent, which only diverts "# " messages from players in this list; each
 	 * player appears at most once.
 	 */
-	public static ArrayList<ProxiedPlayer> stafftoggle = new ArrayList<ProxiedPlayer>();
+	public static CopyOnWriteArrayList<ProxiedPlayer> stafftoggle = new CopyOnWriteArrayList<ProxiedPlayer>();
 
 	@Override
 	public void execute(CommandSender sender, String[] args)

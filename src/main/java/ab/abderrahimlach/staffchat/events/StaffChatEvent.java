@@ -7,6 +7,7 @@ import net.md_5.bungee.api.ProxyServer;
 import net.md_5.bungee.api.chat.TextComponent;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.ChatEvent;
+import net.md_5.bungee.api.event.PlayerDisconnectEvent;
 import net.md_5.bungee.api.plugin.Listener;
 import net.md_5.bungee.event.EventHandler;
 
@@ -36,5 +37,11 @@ public class StaffChatEvent implements Listener
 				}
 			}
 		}
+	}
+
+	@EventHandler
+	public void onDisconnect(PlayerDisconnectEvent e)
+	{
+		StaffChat.stafftoggle.remove(e.getPlayer());
 	}
 }
