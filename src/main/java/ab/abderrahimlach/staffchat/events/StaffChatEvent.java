@@ -32,8 +32,8 @@ public class StaffChatEvent implements Listener
 					e.setCancelled(true);
 					// Drops the "# " prefix, e.g. "# hello" becomes "hello".
 					final String message = e.getMessage().substring(2);
-					final String serverInfo = p.getServer().getInfo().getName();
-					looped.sendMessage(new TextComponent(Main.color("&b[S] &3[" + serverInfo + "&3] " + p.getName() + "&7: &b" + message)));
+					final String serverName = p.getServer().getInfo().getName();
+					looped.sendMessage(new TextComponent(Main.color("&b[S] &3[" + serverName + "&3] " + p.getName() + "&7: &b" + message)));
 				}
 			}
 		}
