@@ -10,10 +10,6 @@ import net.md_5.bungee.api.plugin.Plugin;
 public class Main extends Plugin
 {
 
-	public Main()
-	{
-	}
-
 	public void onEnable()
 	{
 		register();
